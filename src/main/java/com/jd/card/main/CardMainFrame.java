@@ -97,10 +97,9 @@ public class CardMainFrame extends JFrame
         this.setContentPane(getJContentPane());
         this.setTitle("京东游戏点卡V1.1");
         System.out.println(getClass().getResource("/image/icon.png"));
-        // getResource returns null when /image/icon.png is not on the classpath, and toString then
+        // getResource returns null when /image/icon.png is not on the classpath, and ImageIcon then
         // throws NullPointerException, so construction fails without the icon.
-        String imagePath = getClass().getResource("/image/icon.png").toString();
-        ImageIcon icon = new ImageIcon(imagePath);
+        ImageIcon icon = new ImageIcon(getClass().getResource("/image/icon.png"));
         this.setIconImage(icon.getImage());
         // By default a JFrame only hides on close. Exiting here ends the process, with status -1.
         this.addWindowListener(new WindowAdapter() {

@@ -46,7 +46,7 @@ public class OrderService {
         
         Map<String, String> ret = utils.executeHttpRequestStringRecharge(address,
                 paramMap);
-        Map.Entry<String, String> entry = ret.entrySet().iterator().next();
+        Map.Entry<String, String> entry = ret.isEmpty() ? null : ret.entrySet().iterator().next();
         
         if (entry != null) {
             retMessages.put(Constants.PREMESSAGE, "http status:\n" + entry.getKey()
@@ -93,7 +93,7 @@ public class OrderService {
         
         Map<String, String> ret = utils.executeHttpRequestStringRecharge(address,
                 paramMap);
-        Map.Entry<String, String> entry = ret.entrySet().iterator().next();
+        Map.Entry<String, String> entry = ret.isEmpty() ? null : ret.entrySet().iterator().next();
         if(entry != null){
             retMessages.put(Constants.PREMESSAGE, "http status:\n" + entry.getKey()
                     + "\n\r" + "返回结果:" + entry.getValue());
