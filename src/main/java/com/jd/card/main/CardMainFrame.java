@@ -15,6 +15,7 @@ import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
+import java.util.Collections;
 import java.util.Date;
 import java.util.Map;
 
@@ -819,13 +820,19 @@ public class CardMainFrame extends JFrame
         String customerId = jTextFieldCustomerId.getText();
         String orderId = jTextFieldOrderId.getText();
         String data = "";
-        // An empty order id sends empty data. A non-numeric id makes Long.parseLong throw
-        // NumberFormatException, which escapes into the button handler and leaves the result area
-        // empty.
+        // An empty order id sends empty data. A non-numeric id sends nothing; the result area
+        // shows why.
         if (orderId != null && !"".equals(orderId))
         {
-            OrderInfo orderInf = new OrderInfo(Long.parseLong(orderId));
-            data = JSON.toJSONString(orderInf);
+            try
+            {
+                OrderInfo orderInf = new OrderInfo(Long.parseLong(orderId));
+                data = JSON.toJSONString(orderInf);
+            }
+            catch (NumberFormatException ex)
+            {
+                return Collections.singletonMap("preMessage", "订单号不是数字？" + ex.toString());
+            }
         }
 
         DateFormat df = new SimpleDateFormat("yyyyMMddHHmmss");

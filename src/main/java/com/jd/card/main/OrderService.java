@@ -35,7 +35,7 @@ public class OrderService {
         StringBuffer stringBuffer = new StringBuffer();
         stringBuffer.append("customerId=").append(customerId);
         stringBuffer.append("&");
-        stringBuffer.append("data=").append(data);
+        stringBuffer.append("data=").append(base64Data);
         stringBuffer.append("&");
         stringBuffer.append("timestamp=").append(timestamp);
         stringBuffer.append("&").append(privateKey);
@@ -55,11 +55,15 @@ public class OrderService {
             retMessages.put(Constants.PREMESSAGE, "请求过程中出现异常，异常信息为：无法连接到远程服务器");
         }
         if (entry != null && Integer.valueOf(entry.getKey()) == 200) {
-            ResultData resultData = 
-                    JSON.parseObject(entry.getValue(), ResultData.class);
-            if (resultData.getData() != null && !"".equals(resultData.getData())) {
-                resultData.setData(Utils.base64ToStr(resultData.getData()));
-                retMessages.put(Constants.RESOVLEMESSAGE, JSON.toJSONString(resultData));
+            try {
+                ResultData resultData = 
+                        JSON.parseObject(entry.getValue(), ResultData.class);
+                if (resultData.getData() != null && !"".equals(resultData.getData())) {
+                    resultData.setData(Utils.base64ToStr(resultData.getData()));
+                    retMessages.put(Constants.RESOVLEMESSAGE, JSON.toJSONString(resultData));
+                }
+            } catch (Exception e) {
+                retMessages.put(Constants.RESOVLEMESSAGE, "数据解析异常，不是json格式？"+e.toString());
             }
         }
         
@@ -84,7 +88,7 @@ public class OrderService {
         StringBuffer stringBuffer = new StringBuffer();
         stringBuffer.append("customerId=").append(customerId);
         stringBuffer.append("&");
-        stringBuffer.append("data=").append(data);
+        stringBuffer.append("data=").append(base64Data);
         stringBuffer.append("&");
         stringBuffer.append("timestamp=").append(timestamp);
         stringBuffer.append("&").append(privateKey);
