@@ -70,7 +70,7 @@ public class CardMainFrame extends JFrame
 
     private JButton jButtonConfirm = null;
 
-    private JButton jButtonCancle = null;
+    private JButton jButtonQuery = null;
 
     private CardMainFrame mainFrame = null;
 
@@ -189,7 +189,7 @@ public class CardMainFrame extends JFrame
             jContentPane.add(getJTextFieldCustomerAddress(), null);
             jContentPane.add(getJTextFieldOrderId(), null);
             jContentPane.add(getJButtonConfirm(), null);
-            jContentPane.add(getJButtonCancle(), null);
+            jContentPane.add(getJButtonQuery(), null);
             jContentPane.add(getJTextFieldCustomerId(), null);
             jContentPane.add(getJTextFieldSkuId(), null);
             jContentPane.add(getJTextFieldBrandId(), null);
@@ -764,22 +764,21 @@ public class CardMainFrame extends JFrame
     }
 
     /**
-     * This method initializes jButtonCancle
+     * This method initializes jButtonQuery
      * 
      * @return javax.swing.JButton
      */
-    private JButton getJButtonCancle()
+    private JButton getJButtonQuery()
     {
-        if (jButtonCancle == null)
+        if (jButtonQuery == null)
         {
-            jButtonCancle = new JButton();
-            jButtonCancle.setBounds(new Rectangle(200, 300, 120, 28));
-            jButtonCancle.setText("订单查询");
-            jButtonCancle.addActionListener(new ActionListener() {
+            jButtonQuery = new JButton();
+            jButtonQuery.setBounds(new Rectangle(200, 300, 120, 28));
+            jButtonQuery.setText("订单查询");
+            jButtonQuery.addActionListener(new ActionListener() {
 
-                // Despite the field name, this button runs the order query. It follows the same
-                // threading and display rules as the confirm button, but without the base64Data
-                // line.
+                // This button follows the same threading and display rules as the confirm button,
+                // but without the base64Data line.
                 public void actionPerformed(ActionEvent e)
                 {
                     jTextAreaResult.setText("");
@@ -805,7 +804,7 @@ public class CardMainFrame extends JFrame
                 }
             });
         }
-        return jButtonCancle;
+        return jButtonQuery;
     }
 
     /**

@@ -132,7 +132,7 @@ public class CardMainFrameTest {
         set("jPasswordFieldPrivateKey", "key1");
         set("jTextFieldCustomerId", "c100");
         set("jTextFieldOrderId", "9001");
-        String shown = click("jButtonCancle");
+        String shown = click("jButtonQuery");
         Map<String, String> form = forms.get(0);
         assertEquals("{\"orderId\":9001}", new String(Base64.getDecoder().decode(form.get("data")),
                 StandardCharsets.UTF_8));
@@ -141,7 +141,7 @@ public class CardMainFrameTest {
         assertTrue(shown, shown.contains("\"status\":\"done\""));
 
         set("jTextFieldOrderId", "");
-        click("jButtonCancle");
+        click("jButtonQuery");
         assertEquals("", forms.get(1).get("data"));
     }
 
@@ -151,7 +151,7 @@ public class CardMainFrameTest {
         int closedPort = socket.getLocalPort();
         socket.close();
         set("jTextFieldOrderId", "1");
-        for (String button : new String[] { "jButtonConfirm", "jButtonCancle" }) {
+        for (String button : new String[] { "jButtonConfirm", "jButtonQuery" }) {
             String shown = click(button, "http://127.0.0.1:" + closedPort + "/");
             assertTrue(shown, shown.contains("无法连接到远程服务器"));
         }
@@ -161,7 +161,7 @@ public class CardMainFrameTest {
     public void errorAnswersAreShown() throws Exception {
         answerStatus = 500;
         answerBody = "server busy";
-        String shown = click("jButtonCancle");
+        String shown = click("jButtonQuery");
         assertTrue(shown, shown.contains("http status:\n500") && shown.contains("返回结果:server busy"));
         assertFalse(shown, shown.contains("data解析后的数据"));
 
