@@ -13,10 +13,7 @@ import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
-import java.text.DateFormat;
-import java.text.SimpleDateFormat;
 import java.util.Collections;
-import java.util.Date;
 import java.util.Map;
 
 import javax.swing.ImageIcon;
@@ -825,18 +822,13 @@ public class CardMainFrame extends JFrame
         {
             try
             {
-                OrderInfo orderInf = new OrderInfo(Long.parseLong(orderId));
-                data = JSON.toJSONString(orderInf);
+                data = JSON.toJSONString(new OrderInfo(Long.parseLong(orderId)));
             }
             catch (NumberFormatException ex)
             {
                 return Collections.singletonMap("preMessage", "订单号不是数字？" + ex.toString());
             }
         }
-
-        DateFormat df = new SimpleDateFormat("yyyyMMddHHmmss");
-
-        df.format(new Date());
 
         OrderService orderService = new OrderService();
         return orderService.requestQueryOrder(address, customerId, data, privateKey);
