@@ -196,8 +196,6 @@ public class CardMainFrame extends JFrame
             jContentPane.add(getJTextFieldTotalPrice(), null);
             jContentPane.add(getJTextFieldGameAccountTypeId(), null);
             jContentPane.add(getJTextFieldGameAccountTypeName(), null);
-            jContentPane.add(getJTextFieldGameAccountTypeId(), null);
-            jContentPane.add(getJTextFieldGameAccountTypeName(), null);
             jContentPane.add(getJTextFieldGameAreaId(), null);
             jContentPane.add(getJTextFieldGameAreaName(), null);
 
